@@ -1,0 +1,5 @@
+package com.hz.game.link;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = !false;
+}
