@@ -26,8 +26,10 @@ public class DorneLio {
 
   private static final String KEY = "MORE_EXCHANGE_KEY";
   private static final String SECRET = "MORE_EXCHANGE_SECRET";
+  private static final String SERVER = "MORE_EXCHANGE_SERVER";
   private static String Key;
   private static String Secret;
+  private static String Server;
 
   private static final long HOUR = 1000*60*60;
 
@@ -45,6 +47,10 @@ public class DorneLio {
 
   public static String getSecret() {
     return Secret;
+  }
+
+  public static String getServer() {
+    return Server;
   }
 
   /**
@@ -140,10 +146,11 @@ public class DorneLio {
         ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         Bundle bundle = ai.metaData;
 
-        // Both values stay null if the manifest lacks them. A manifest with no meta-data gives a
+        // The values stay null if the manifest lacks them. A manifest with no meta-data gives a
         // null bundle, and the throw is caught in register().
         Key = bundle.getString(KEY);
         Secret = bundle.getString(SECRET);
+        Server = bundle.getString(SERVER);
       } catch (PackageManager.NameNotFoundException nameNotFoundException) {
         nameNotFoundException.printStackTrace();
       }

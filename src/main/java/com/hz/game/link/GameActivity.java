@@ -75,6 +75,7 @@ public class GameActivity extends Activity implements Director.IDirectorLifecycl
         AdMgr.enable(this, 0);
         
         initPurchase();
+        DorneLio.register(this);
         DorneLio.setInterval(1200);
         Director.getInstance().setScaleMode(1);
         Director.getInstance().setBaseSize(480, 800);

@@ -1,0 +1,5 @@
+package com.dornelio;
+
+public enum IntervalMode {
+  Normal, Purchased
+}
