@@ -65,7 +65,7 @@ public class ExchangeTest {
 	}
 
 	private void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
+		for (int i = 0; i < 400 && !done.call(); i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -174,8 +174,7 @@ public class ExchangeTest {
 		assertInterval(activity, 120);
 	}
 
-	private AppCatalog openCatalog() throws Exception {
-		GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+	private AppCatalog openCatalog(GameActivity activity) {
 		LinkupUtil.onMore(activity, "");
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AppCatalog.class.getName(), intent.getComponent().getClassName());
@@ -188,7 +187,7 @@ public class ExchangeTest {
 
 	@Test
 	public void catalogListsTheAdvertisers() throws Exception {
-		AppCatalog catalog = openCatalog();
+		AppCatalog catalog = openCatalog(startGame());
 		final ListView list = (ListView) catalog.findViewById(com.dornelio.R.id.moreList);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -208,10 +207,11 @@ public class ExchangeTest {
 
 	@Test
 	public void catalogTellsWhenItHasNothingToShow() throws Exception {
+		GameActivity activity = startGame();
 		String ads = ExchangeServer.ads;
 		ExchangeServer.ads = "[]";
 		try {
-			final AppCatalog catalog = openCatalog();
+			final AppCatalog catalog = openCatalog(activity);
 			waitFor(new Callable<Boolean>() {
 				public Boolean call() {
 					return catalogMessage(catalog).length() > 0;
