@@ -1,5 +1,5 @@
 package com.hz.game.link;
 
 public final class BuildConfig {
-	public final static boolean DEBUG = !false;
+	public final static boolean DEBUG = true;
 }
