@@ -107,7 +107,7 @@ public class DorneLio {
 
     // Stored in the "dornelio" prefs file. The first call ever only records the time and
     // returns false, so a fresh install never reports new.
-    SharedPreferences settings = context.getSharedPreferences("dornelio", 0);
+    SharedPreferences settings = context.getSharedPreferences("dornelio", Context.MODE_PRIVATE);
     long lastNewTimeStamp = settings.getLong(PREFS_TIME_KEY, 0);
     long newTimeStamp = System.currentTimeMillis();
 
@@ -170,7 +170,7 @@ public class DorneLio {
         }
 
         // handle install
-        SharedPreferences pref = context.getSharedPreferences("DorneLioAdvertiserState", 0);
+        SharedPreferences pref = context.getSharedPreferences("DorneLioAdvertiserState", Context.MODE_PRIVATE);
         // Defaults to 1, so the install report is sent only when 0 was stored earlier.
         int post_successful = pref.getInt("install_post_successful", 1);
 

@@ -93,7 +93,7 @@ public class Command {
     params.put("type", advType);
     post("installed", params, new Runnable() {
       public void run() {
-        DorneLio.getContext().getSharedPreferences("DorneLioAdvertiserState", 0).edit()
+        DorneLio.getContext().getSharedPreferences("DorneLioAdvertiserState", Context.MODE_PRIVATE).edit()
             .putInt("install_post_successful", 1).commit();
       }
     });

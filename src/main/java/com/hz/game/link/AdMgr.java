@@ -18,7 +18,7 @@ public class AdMgr {
 	private static boolean bNotShow = false;
 
 	public static void init(final Activity activity) {
-		bNotShow = (Build.VERSION.SDK_INT == 16);
+		bNotShow = (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN);
 		if (!bNotShow) {
 			AdView adView = new AdView(activity, AdSize.BANNER, LinkupUtil.gai());
 			_layout = (RelativeLayout) activity.findViewById(R.id.adview);

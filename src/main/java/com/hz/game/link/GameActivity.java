@@ -57,15 +57,15 @@ public class GameActivity extends Activity implements Director.IDirectorLifecycl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.mStarted = false;
-        // 0x400 is FLAG_FULLSCREEN; requestWindowFeature must precede setContentView or it throws.
-        getWindow().addFlags(0x00000400);
+        // requestWindowFeature must precede setContentView or it throws.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         View view = LayoutInflater.from(this).inflate(R.layout.main, null);
         this.mGLView = (WYGLSurfaceView)view.findViewById(R.id.game);
         setContentView(view);
-		if (Build.VERSION.SDK_INT >= 14) {
-			this.mGLView.setSystemUiVisibility(1); // SYSTEM_UI_FLAG_LOW_PROFILE
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			this.mGLView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 		}
         
         Shop.init(this);
@@ -191,7 +191,7 @@ public class GameActivity extends Activity implements Director.IDirectorLifecycl
         	} catch (Exception e) {
         	}
         	// Example: a "GT-I9100" on API 10 gives 1; the same model on API 15 gives 0.
-        	int disableStencil = (setI9100Name.contains(henv) && (ver == 9 || ver == 10)) ? 1 : 0;
+        	int disableStencil = (setI9100Name.contains(henv) && (ver == Build.VERSION_CODES.GINGERBREAD || ver == Build.VERSION_CODES.GINGERBREAD_MR1)) ? 1 : 0;
 			nativeStart(GameActivity.this, disableStencil);
         }
 	}

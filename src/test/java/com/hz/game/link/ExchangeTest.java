@@ -108,12 +108,12 @@ public class ExchangeTest {
 
 	@Test
 	public void registerReportsAPendingInstallOnce() throws Exception {
-		application.getSharedPreferences("DorneLioAdvertiserState", 0).edit()
+		application.getSharedPreferences("DorneLioAdvertiserState", Context.MODE_PRIVATE).edit()
 				.putInt("install_post_successful", 0).putString("fromPackage", "com.example.blocks").commit();
 		startGame();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return application.getSharedPreferences("DorneLioAdvertiserState", 0).getInt("install_post_successful", 0) == 1;
+				return application.getSharedPreferences("DorneLioAdvertiserState", Context.MODE_PRIVATE).getInt("install_post_successful", 0) == 1;
 			}
 		});
 		JSONObject install = new JSONObject(ExchangeServer.installs.get(0));
@@ -240,7 +240,7 @@ public class ExchangeTest {
 		assertFalse(DorneLio.hasNew(application));
 		assertFalse(DorneLio.hasNew(application));
 		long dayAgo = System.currentTimeMillis() - 25 * 60 * 60 * 1000L;
-		application.getSharedPreferences("dornelio", 0).edit().putLong(DorneLio.PREFS_TIME_KEY, dayAgo).commit();
+		application.getSharedPreferences("dornelio", Context.MODE_PRIVATE).edit().putLong(DorneLio.PREFS_TIME_KEY, dayAgo).commit();
 		assertTrue(DorneLio.hasNew(application));
 		assertFalse(DorneLio.hasNew(application));
 	}
