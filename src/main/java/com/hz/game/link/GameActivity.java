@@ -184,15 +184,15 @@ public class GameActivity extends Activity implements Director.IDirectorLifecycl
 		if (!mStarted && width <= height) {
         	mStarted = true;
         	int ver = 0;
-        	String henv = "";
+        	String model = "";
         	try {
         		ver = Build.VERSION.SDK_INT;
-        		henv = Build.MODEL;
+        		model = Build.MODEL;
         	} catch (Exception e) {
         	}
         	// Example: a "GT-I9100" on API 10 gives 1; the same model on API 15 gives 0.
-        	int disableStencil = (setI9100Name.contains(henv) && (ver == Build.VERSION_CODES.GINGERBREAD || ver == Build.VERSION_CODES.GINGERBREAD_MR1)) ? 1 : 0;
-			nativeStart(GameActivity.this, disableStencil);
+        	int disableStencil = (setI9100Name.contains(model) && (ver == Build.VERSION_CODES.GINGERBREAD || ver == Build.VERSION_CODES.GINGERBREAD_MR1)) ? 1 : 0;
+			nativeStart(this, disableStencil);
         }
 	}
 

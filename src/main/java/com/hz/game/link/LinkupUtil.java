@@ -109,9 +109,9 @@ public class LinkupUtil {
 		}
 	}
 
-	public static void setIntervalMode(int invervalMode) {
+	public static void setIntervalMode(int intervalMode) {
 		// Any non-zero mode selects Purchased.
-		if (invervalMode == 0)
+		if (intervalMode == 0)
 			DorneLio.setIntervalMode(IntervalMode.Normal);
 		else
 			DorneLio.setIntervalMode(IntervalMode.Purchased);
