@@ -29,8 +29,7 @@ public class LinkupPurchaseObserver extends PurchaseObserver {
 		// cancellations and rejected ids are ignored.
 		if (vp.purchaseState == Consts.PurchaseState.PURCHASED) {
 			if (DataProvider.getDP().checkBillID(vp.orderId)) {
-				String productId = vp.productId;
-				LinkupUtil.purchaseItem(productId);
+				LinkupUtil.purchaseItem(vp.productId);
 			}
 		}
     }
