@@ -91,7 +91,7 @@ public class DorneLio {
   public static void setIntervalMode(IntervalMode mode) {
     switch (mode) {
     case Normal:
-      // The 30*60 and 120*60 arguments are 1800 and 7200, in whatever unit setShowInterval uses.
+      // 30 and 120 minutes, in the seconds that setShowInterval takes.
       InterstitialAd.setShowInterval(30*60);
       break;
     case Purchased:
