@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The exchange client's jobs, run from GameActivity or DorneLio's public calls against the stand-in server. */
+/** The exchange client at work, run from GameActivity or DorneLio's public calls against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeTest {
 	private Application application;

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The game's jobs, each run from GameActivity. The exchange's jobs are in ExchangeTest. */
+/** The game at work, each case run from GameActivity. The exchange client is tested in ExchangeTest. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 	@Before
